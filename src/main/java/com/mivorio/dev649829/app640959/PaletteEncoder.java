@@ -1,0 +1,39 @@
+package com.mivorio.dev649829.app640959;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Writes a 0 byte and then the output of paletteEncoder, matching the palette branch of
+ * PaletteBitmapDecoder.
+ */
+public class PaletteEncoder implements com.bumptech.glide.load.f {
+    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+
+    public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+        this.paletteEncoder = paletteEncoder;
+    }
+
+    @Override
+    public String a() {
+        return PaletteEncoder.class.getSimpleName();
+    }
+
+    @Override
+    public boolean a(Object data, OutputStream stream) {
+        return encodePalette((com.bumptech.glide.load.b.l) data, stream);
+    }
+
+    // Encode a Palette.
+    private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream stream) {
+        boolean ok = false;
+        // An IOException yields false rather than propagating, and false also comes back when
+        // paletteEncoder reports failure.
+        try {
+            stream.write(0); // magic value.
+            ok = paletteEncoder.a(resource, stream);
+        } catch (IOException e) {
+        }
+        return ok;
+    }
+}

@@ -1,0 +1,71 @@
+package com.mivorio.dev649829.app640959;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.PorterDuff;
+import android.support.v7.widget.TintTypedArray;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An ImageView extension that supports tinting the icon that it displays.
+ *
+ * The tint colour is read from XML and applied as a colour filter with
+ * the SRC_IN mode, so any grayscale image can be tinted.
+ */
+public class TintableImageView extends android.widget.ImageView {
+
+    private ColorStateList tintList;
+    private PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
+
+    public TintableImageView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        loadAttributes(context, attributeSet, 0);
+    }
+
+    public TintableImageView(Context context, AttributeSet attributeSet, int layout) {
+        super(context, attributeSet, layout);
+        loadAttributes(context, attributeSet, layout);
+    }
+
+    private void loadAttributes(Context context, AttributeSet attributeSet, int layout) {
+        try {
+            // A null context leaves tintList unset and applies nothing.
+            if (context != null) {
+                android.support.v7.widget.TintTypedArray typedAttributes =
+                        android.support.v7.widget.TintTypedArray.obtainStyledAttributes(context, attributeSet, ViewAttributes.Styleable.TintableImageView, layout, 0);
+                // Index 0 is the tint attribute. A non-zero resource id goes through the helper
+                // call below; otherwise the list is read from the attribute value itself.
+                int colorId = typedAttributes.getResourceId(0 /* index */, 0 /* default */);
+                if (colorId != 0) {
+                    tintList = android.support.v7.c.a.b.a(context, colorId);
+                } else {
+                    tintList = typedAttributes.getColorStateList(0 /* index */);
+                }
+                typedAttributes.recycle();
+                applyTint();
+            }
+        } catch (Resources.NotFoundException nfe) {
+            // The colour could not be loaded; the view stays untinted.
+        }
+    }
+
+    private void applyTint() {
+        if (tintList != null) {
+            // Picks the colour for the current drawable state, 0 when no state matches, and
+            // filters with tintMode.
+            setColorFilter(tintList.getColorForState(getDrawableState(), 0 /* default */), tintMode);
+        }
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        // A non-stateful list always gives the same colour, so it is applied only once, in
+        // loadAttributes.
+        if (tintList != null && tintList.isStateful()) {
+            applyTint();
+        }
+    }
+}
