@@ -28,7 +28,7 @@ public class AspectRatioImageView
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.styleable.AspectRatioImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, ViewAttributes.Styleable.AspectRatioImageView, defStyle, 0);
 
         // index 0: adjust dimension flags, 1: anchor view id, 2: width ratio, 3: height ratio
         adjustWidth = (a.getInt(0, 0) & 1) == 1;

@@ -20,7 +20,7 @@ public abstract class DashboardActivity
     protected abstract boolean shouldHideActionBar();
     protected abstract boolean shouldShowContentAd();
     /**
-     * Index of this class in getActivityNames(). It stays -1 if there is no match or the action
+     * Index of this class in getActivityClasses(). It stays -1 if there is no match or the action
      * bar is hidden.
      */
     int matchedIndex = -1;
@@ -37,11 +37,11 @@ public abstract class DashboardActivity
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if(matchedIndex==-1) {
             // Find this activity's position among the app's activities.
-            String[] activities = getActivityNames();
+            String[] activities = getActivityClasses();
             String className = this.getClass().getName();
             // Listed names are relative to the package, so the prefix is added before comparing
             // with the full class name.

@@ -59,7 +59,7 @@ public class Gallery96548 extends MivorioActivity {
      * False on restricted devices. In that case the wallpaper menu item is never added and
      * setAsWallpaper does nothing.
      */
-    private boolean wallpaperSupported = !DeviceCapabilities.isRestricted();
+    private boolean wallpaperSupported = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean shareEnabled = true;
     private int thumbnailSize = 0;
     private int columnCount = 0;
@@ -138,10 +138,10 @@ public class Gallery96548 extends MivorioActivity {
                                     }
                                 };
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                AlertDialog dialog = builder.b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a();
+                                AlertDialog dialog = builder.setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create();
 
                                 dialog.show();
                             } else {

@@ -51,7 +51,7 @@ import java.util.Map;
  * the pager.
  */
 public class Gallery96548_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static MivorioActivity.Settings preferences = new MivorioActivity.Settings();
+    private static ConfigurationChecker preferences = new ConfigurationChecker();
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperSetReceiver();
     int currentIndex = -1;
     Gallery96548_Content.PhotoPagerAdapter pagerAdapter;
@@ -82,7 +82,7 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
     private int permissionRequestCode;
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
 
     }
 
@@ -91,13 +91,13 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
      * applyFragmentState ignores i + 1 when i is the last page.
      */
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int pixels) {
         applyFragmentState(i, captionsVisible, false);
         applyFragmentState(i + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         viewPager.pendingPage = null;
         // Re-applies caption state to page i without animation.
         applyFragmentState(i, captionsVisible, false);
@@ -120,7 +120,7 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
 
     @Override
     protected final boolean usesNoneSetting() {
-        return preferences.has(this, "none");
+        return preferences.matches(this, "none");
     }
 
     @Override
@@ -278,7 +278,7 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupContent();
+        initActivity();
 
         if (savedInstanceState != null) {
             // A missing key falls back to showing captions.
@@ -708,8 +708,8 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
                             try {
                                 startActivity(saveChooserIntent);
                             } catch (ActivityNotFoundException ex) {
-                                if(WallpaperHelper.hasFallback()) {
-                                    WallpaperHelper.showFallback(this);
+                                if(WallpaperHelper.canShowPicker()) {
+                                    WallpaperHelper.showPicker(this);
                                 } else {
                                     // Try the old way of setting the wallpaper...
                                     try {
@@ -760,7 +760,7 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
                     }
                 };
 
-                (new AlertDialog.Builder(this)).b(rationale).a(yesClickListener).b(yesClickListener).a().show();
+                (new AlertDialog.Builder(this)).setMessage(rationale).setPositiveButton(android.R.string.ok, yesClickListener).setNegativeButton(android.R.string.cancel, yesClickListener).create().show();
             } else {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(this,

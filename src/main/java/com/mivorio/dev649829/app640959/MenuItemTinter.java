@@ -10,8 +10,8 @@ public final class MenuItemTinter {
             if (normalDrawable != null) {
                 // A null item or icon is skipped. mutate() gives the icon its own state, so the
                 // tint stays off shared drawables.
-                Drawable wrapDrawable = android.support.v4.a.a.a.g(normalDrawable);
-                android.support.v4.a.a.a.a(wrapDrawable.mutate(), color);
+                Drawable wrapDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(normalDrawable);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(wrapDrawable.mutate(), color);
                 item.setIcon(wrapDrawable);
             }
         }

@@ -9,10 +9,14 @@ public class MivorioApplication extends AirBopApplication {
     private static Resources appResources;
     private static Context appContext;
 
-    private com.squareup.a.a refWatcher;
+    private com.squareup.leakcanary.RefWatcher refWatcher;
 
     public static Resources getAppResources() {
         return appResources;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
     }
 
     @Override
@@ -26,7 +30,7 @@ public class MivorioApplication extends AirBopApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        refWatcher = com.squareup.a.a.a;
+        refWatcher = com.squareup.leakcanary.RefWatcher.DISABLED;
         // Kept in static fields so code without a Context can reach resources; they are null until
         // onCreate has run.
         appResources = this.getResources();

@@ -2,22 +2,21 @@ package com.mivorio.dev649829.app640959;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * The first byte selects the branch. A 0 sends the rest to paletteDecoder; any other value sends
  * the whole stream, that byte included, to bitmapDecoder.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder {
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder, com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteBitmapDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder, com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
@@ -26,7 +25,7 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
      * Returns the simple class name, "PaletteBitmapDecoder".
      */
     @Override
-    public String a() {
+    public String getId() {
         return PaletteBitmapDecoder.class.getSimpleName();
     }
 
@@ -34,7 +33,7 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
      * The source must be an InputStream; any other type fails with ClassCastException.
      */
     @Override
-    public com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
         return decodePalette((InputStream) source, width, height);
     }
 
@@ -46,7 +45,7 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
      * non-0 for a stream containing a compressed bitmap
      * - byte stream: the actual data.
      */
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream stream, int width, int height) throws IOException {
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream stream, int width, int height) throws IOException {
         // A BufferedInputStream supports mark and reset, which the one-byte peek below depends on.
         if (!stream.markSupported()) {
             stream = new BufferedInputStream(stream);
@@ -61,7 +60,7 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
         // Resetting puts the peeked byte back, so the bitmap decoder still sees the full data.
         stream.reset();
 
-        com.bumptech.glide.load.b.l<android.support.v7.d.b> result;
+        com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result;
         if (magic == 0) {
             // Read the byte we just peeked as magic.
             if (stream.read() != 0) {
@@ -69,47 +68,46 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
             }
             // The magic byte is already consumed, so paletteDecoder receives only the bytes
             // written after it by PaletteEncoder.
-            result = paletteDecoder.a(stream, width, height);
+            result = paletteDecoder.decode(stream, width, height);
         } else {
-            com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(stream, width, height);
+            com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(stream, width, height);
             try {
-                android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmapResource.a()).
-                        a().
-                        a(PaletteTargets.target1).
-                        a(PaletteTargets.target2).
-                        a(PaletteTargets.target3).
-                        a(PaletteTargets.target4).
-                        a(PaletteTargets.target5).
-                        a(PaletteTargets.target6).
-                        a(PaletteTargets.target7).
-                        a(PaletteTargets.target8).
-                        b();
+                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).
+                        clearFilters().
+                        addTarget(PaletteTargets.target1).
+                        addTarget(PaletteTargets.target2).
+                        addTarget(PaletteTargets.target3).
+                        addTarget(PaletteTargets.target4).
+                        addTarget(PaletteTargets.target5).
+                        addTarget(PaletteTargets.target6).
+                        addTarget(PaletteTargets.target7).
+                        addTarget(PaletteTargets.target8).
+                        generate();
 
-                // The rebuild below runs only when the list in field a of the first result is
-                // empty.
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                // The rebuild below runs only when the first result has no swatches.
+                if (palette.getSwatches().isEmpty()) {
 
                     // Nothing found: build again with the builder's list cleared
-                    android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmapResource.a()).
-                            a().
-                            a(PaletteTargets.target1).
-                            a(PaletteTargets.target2).
-                            a(PaletteTargets.target3).
-                            a(PaletteTargets.target4).
-                            a(PaletteTargets.target5).
-                            a(PaletteTargets.target6).
-                            a(PaletteTargets.target7).
-                            a(PaletteTargets.target8);
+                    android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).
+                            clearFilters().
+                            addTarget(PaletteTargets.target1).
+                            addTarget(PaletteTargets.target2).
+                            addTarget(PaletteTargets.target3).
+                            addTarget(PaletteTargets.target4).
+                            addTarget(PaletteTargets.target5).
+                            addTarget(PaletteTargets.target6).
+                            addTarget(PaletteTargets.target7).
+                            addTarget(PaletteTargets.target8);
 
-                    builder.a.clear();
+                    builder.clearTargets();
 
-                    palette = builder.b();
+                    palette = builder.generate();
                 }
 
-                result = new c_2<>(palette);
+                result = new SimpleResource<>(palette);
             } finally {
                 // Runs whether or not building the palette throws.
-                bitmapResource.c();
+                bitmapResource.recycle();
             }
         }
         return result;

@@ -5,5 +5,5 @@ public interface PaletteListener {
     /**
      * Called by PaletteTarget only when its listener field is not null.
      */
-    void onPaletteReady(android.support.v7.d.b p);
+    void onPaletteReady(android.support.v7.graphics.Palette p);
 }

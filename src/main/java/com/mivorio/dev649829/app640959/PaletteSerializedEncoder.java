@@ -8,21 +8,21 @@ import java.io.OutputStream;
  * This encoder serializes a Palette instance with the aid of <code>PaletteHolder</code>.
  * Its corresponding decoder (deserializer) is <code>PaletteSerializedDecoder</code>.
  */
-public class PaletteSerializedEncoder implements com.bumptech.glide.load.f {
+public class PaletteSerializedEncoder implements com.bumptech.glide.load.ResourceEncoder {
     @Override
-    public String a() {
+    public String getId() {
         return PaletteSerializedEncoder.class.getSimpleName();
     }
 
     @Override
-    public boolean a(Object data, OutputStream stream) {
-        return writePalette((com.bumptech.glide.load.b.l) data, stream);
+    public boolean encode(Object data, OutputStream stream) {
+        return writePalette((com.bumptech.glide.load.engine.Resource) data, stream);
     }
 
     /* Saves a Palette in an application-specific format. */
-    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> palette, OutputStream stream) {
-        // Wraps the value of palette.a() so that it is written as one serializable object.
-        PaletteHolder holder = new PaletteHolder(palette.a());
+    private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> palette, OutputStream stream) {
+        // Wraps the value of palette.get() so that it is written as one serializable object.
+        PaletteHolder holder = new PaletteHolder(palette.get());
 
         try {
             ObjectOutputStream objectStream = new ObjectOutputStream(stream);

@@ -3,14 +3,14 @@ package com.mivorio.dev649829.app640959;
 import android.graphics.drawable.Drawable;
 
 // Custom Glide target for receiving a Palette
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
     PaletteListener paletteListener;
 
     private final int targetWidth;
     private final int targetHeight;
 
     /**
-     * Passes Integer.MIN_VALUE for both sizes, so the size check in a(cb) must accept that value
+     * Passes Integer.MIN_VALUE for both sizes, so the size check in getSize(cb) must accept that value
      * or every request throws.
      */
     public PaletteTarget(PaletteListener paletteListener) {
@@ -24,14 +24,14 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
     
     @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public void a(com.bumptech.glide.f.b.g cb) {
+    public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
         // The check fails before the callback, so cb never receives sizes it rejects.
-        if (!com.bumptech.glide.h.h.a(targetWidth, targetHeight)) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(targetWidth, targetHeight)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                         + " width: " + targetWidth + " and height: " + targetHeight
                         + ", either provide dimensions in the constructor"
@@ -39,19 +39,19 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
         }
 
 
-        cb.a(targetWidth, targetHeight);
+        cb.onSizeReady(targetWidth, targetHeight);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c transition) {
-        // The resource must be an android.support.v7.d.b; anything else fails with
+    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
+        // The resource must be a android.support.v7.graphics.Palette; anything else fails with
         // ClassCastException.
-        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
         // Read once into a local, so the null check and the call use the same listener.
         PaletteListener listener = paletteListener;
 

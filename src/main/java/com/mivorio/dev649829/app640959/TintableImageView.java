@@ -39,7 +39,7 @@ public class TintableImageView extends android.widget.ImageView {
                 // call below; otherwise the list is read from the attribute value itself.
                 int colorId = typedAttributes.getResourceId(0 /* index */, 0 /* default */);
                 if (colorId != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, colorId);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, colorId);
                 } else {
                     tintList = typedAttributes.getColorStateList(0 /* index */);
                 }
