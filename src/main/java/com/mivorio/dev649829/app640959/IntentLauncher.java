@@ -14,10 +14,13 @@ final class IntentLauncher {
     }
 
     /**
-     * Goes back to the parent activity that the manifest names.
+     * Goes back to the parent activity that the manifest names, reusing it where it is open.
      */
     static boolean navigateUp(AppCompatActivity activity) {
-        NavUtils.navigateUpFromSameTask(activity);
+        Intent upIntent = NavUtils.getParentActivityIntent(activity);
+        upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(upIntent);
+        activity.finish();
         return true;
     }
 
