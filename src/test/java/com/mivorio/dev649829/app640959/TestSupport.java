@@ -32,7 +32,7 @@ final class TestSupport {
     }
 
     /**
-     * The item of the given group in the context menu that a long press on the view opens.
+     * The item of the given group in the context menu that a long press on the view opens, or null.
      */
     static MenuItem contextMenuItem(View view, int groupId) {
         ContextMenu menu = new ContextMenuBuilder(view.getContext());
@@ -42,6 +42,6 @@ final class TestSupport {
                 return menu.getItem(i);
             }
         }
-        throw new AssertionError("no item in group " + groupId);
+        return null;
     }
 }

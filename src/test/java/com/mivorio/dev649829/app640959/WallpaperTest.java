@@ -112,6 +112,17 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aDeviceThatForbidsSettingAWallpaperShowsNoWallpaperItem() {
+        shadowOf(WallpaperManager.getInstance(app)).setIsSetWallpaperAllowed(false);
+        RecyclerView grid = (RecyclerView) grid().findViewById(R.id.recycler);
+        assertNotNull(TestSupport.contextMenuItem(grid.getChildAt(0), 3));
+        assertNull(TestSupport.contextMenuItem(grid.getChildAt(0), 1));
+        Gallery96548_Content viewer = viewer(0);
+        assertNull(shadowOf(viewer).getOptionsMenu().findItem(R.id.set_as_wallpaper));
+        assertNotNull(shadowOf(viewer).getOptionsMenu().findItem(R.id.captions));
+    }
+
+    @Test
     public void rationaleDialogAsksAndItsPositiveButtonRequestsThePermission() {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSION, true);
         Gallery96548 index = grid();
