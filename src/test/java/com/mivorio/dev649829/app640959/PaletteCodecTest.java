@@ -11,7 +11,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
 import com.bumptech.glide.module.GlideModule;
 import com.bumptech.glide.module.ManifestParser;
-import com.bumptech.glide.request.target.SizeReadyCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,12 +132,9 @@ public class PaletteCodecTest {
         final List<Palette> ready = new ArrayList<>();
         PaletteTarget target = new PaletteTarget(ready::add);
         final List<Integer> sizes = new ArrayList<>();
-        target.getSize(new SizeReadyCallback() {
-            @Override
-            public void onSizeReady(int width, int height) {
-                sizes.add(width);
-                sizes.add(height);
-            }
+        target.getSize((width, height) -> {
+            sizes.add(width);
+            sizes.add(height);
         });
         assertEquals(Integer.MIN_VALUE, (int) sizes.get(0));
         assertEquals(Integer.MIN_VALUE, (int) sizes.get(1));

@@ -50,14 +50,7 @@ public class PhotoIndexTest {
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.contentAdLayout)).getChildCount());
         final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
         assertEquals(3, grid.getChildCount());
-        TestSupport.idleUntil(() -> {
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                if (thumbnail(grid, i).getDrawable() == null) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        TestSupport.idleUntil(() -> TestSupport.thumbnailsShown(grid) == 3);
         String[] files = app.getResources().getStringArray(R.array.Gallery96548_photo_index_files);
         for (int i = 0; i < files.length; i++) {
             Bitmap asset = BitmapFactory.decodeStream(app.getAssets().open(TestSupport.PHOTOS + files[i]));

@@ -1,9 +1,11 @@
 package com.mivorio.dev649829.app640959;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
@@ -29,6 +31,19 @@ final class TestSupport {
             }
         }
         fail("timed out");
+    }
+
+    /**
+     * How many of the grid's cells show their thumbnail.
+     */
+    static int thumbnailsShown(RecyclerView grid) {
+        int shown = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() != null) {
+                shown++;
+            }
+        }
+        return shown;
     }
 
     /**
