@@ -120,8 +120,15 @@ public class AspectRatioImageView
                 // measuring.
                 if (dw > 0 && dh > 0) {
                     // Scale to fit both limits. A 400x300 space with a 200x100 drawable gives
-                    // min(2, 3) = 2, so the content is 400x200.
-                    double ratio = Math.min(Math.abs(width / dw), Math.abs(height / dh));
+                    // min(2, 3) = 2, so the content is 400x200. An UNSPECIFIED dimension, as in a
+                    // scrolling container, sets no limit; with neither limited the drawable keeps
+                    // its own size.
+                    double ratio = Math.min(
+                        widthMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : Math.abs(width / dw),
+                        heightMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : Math.abs(height / dh));
+                    if (Double.isInfinite(ratio)) {
+                        ratio = 1;
+                    }
 
                     width = dw * ratio;
                     width += paddingWidth;
@@ -151,7 +158,8 @@ public class AspectRatioImageView
                 }
             } else if (adjustHeight) {
                 double dh = d.getIntrinsicHeight();
-                if (dh > 0) {
+                // An UNSPECIFIED height gives no size to derive the width from.
+                if (dh > 0 && heightMode != MeasureSpec.UNSPECIFIED) {
                     // Mirror case: the height spec is kept and width = height × dw / dh.
                     height = height * (double)d.getIntrinsicWidth() / dh;
                     super.onMeasure(

@@ -444,9 +444,9 @@ public class Gallery96548 extends MivorioActivity {
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri);
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
-                        // On failure the URI is still returned even though the file may be missing
-                        // or partial.
+                        // On failure no URI is returned, so a missing or partial file is not offered.
                         e.printStackTrace();
+                        outUri = null;
                     }
                 }
             }
@@ -471,6 +471,10 @@ public class Gallery96548 extends MivorioActivity {
                     String photoPath = getPhotoAssetPath(id);
                     if (photoPath != "") {
                         Uri outUri = exportPhotoToPictures(id, wallpaperSupported);
+                        if (outUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File file = new File(outUri.getPath());
                         String photoFileName = file.getAbsolutePath();
                         // query media store for this file path
@@ -491,6 +495,9 @@ public class Gallery96548 extends MivorioActivity {
                                 values.put(MediaStore.Images.Media.DATA, photoFileName);
                                 targetUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         // Set as wallpaper
@@ -517,7 +524,11 @@ public class Gallery96548 extends MivorioActivity {
                                             // get the bitmap resource to pass to the platform
                                             InputStream assetStream = this.getResources().getAssets().open(photoPath);
                                             // set the background
-                                            WallpaperManager.getInstance(this).setStream(assetStream);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(assetStream);
+                                            } finally {
+                                                assetStream.close();
+                                            }
                                             String activityName2 = getString(R.string.Gallery96548_activity_title);
 
                                         } catch (IOException ex) {
@@ -543,7 +554,11 @@ public class Gallery96548 extends MivorioActivity {
                         // get the bitmap resource to pass to the platform
                         InputStream assetStream = this.getResources().getAssets().open(photoPath);
                         // set the background
-                        WallpaperManager.getInstance(this).setStream(assetStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(assetStream);
+                        } finally {
+                            assetStream.close();
+                        }
                         String activityName = getString(R.string.Gallery96548_activity_title);
 
                     } catch (IOException ex) {

@@ -202,7 +202,9 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
                         // Asks the media scanner to index the new file so gallery apps can see it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
                     } catch (IOException ex) {
+                        // No URI is returned for a missing or partial file.
                         ex.printStackTrace();
+                        result = null;
                     }
                 }
             }
@@ -659,7 +661,11 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
                         // triggers shows the toast.
                         wallpaperPending = true;
                         InputStream in = getResources().getAssets().open(imagePath);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        } finally {
+                            in.close();
+                        }
 
                         getString(R.string.Gallery96548_activity_title);
                     } catch (IOException ex) {
@@ -672,6 +678,10 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
                     String imagePath = getPhotoPath(currentIndex);
                     if(imagePath != "") {
                         Uri exportUri = exportPhotoToPictures(currentIndex, wallpaperEnabled);
+                        if (exportUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
 
                         File imageFile = new File(exportUri.getPath());
                         Uri contentUri = null;
@@ -685,13 +695,15 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
                             int id = cur.getInt(cur.getColumnIndex(MediaStore.MediaColumns._ID));
                             contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                         } else {
-                            // Inserts a row only when the file exists, which also covers a copy
-                            // that failed.
+                            // Inserts a row only when the file exists.
                             if (imageFile.exists()) {
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.DATA, filePath);
                                 contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
+                        }
+                        if (cur != null) {
+                            cur.close();
                         }
 
                         if(contentUri != null) {
@@ -717,7 +729,11 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
                                             try {
                                                 wallpaperPending = true;
                                                 InputStream in = getResources().getAssets().open(imagePath);
-                                                WallpaperManager.getInstance(this).setStream(in);
+                                                try {
+                                                    WallpaperManager.getInstance(this).setStream(in);
+                                                } finally {
+                                                    in.close();
+                                                }
 
                                                 getString(R.string.Gallery96548_activity_title);
                                             } catch (IOException ioex) {

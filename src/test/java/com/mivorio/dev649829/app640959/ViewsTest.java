@@ -74,6 +74,18 @@ public class ViewsTest {
         assertEquals(300, widthOnly.getMeasuredWidth());
         assertEquals(150, widthOnly.getMeasuredHeight());
 
+        // A vertical scrolling container leaves the height UNSPECIFIED at 0, which sets no limit.
+        AspectRatioImageView scrolled = aspectView("width|height", null, null);
+        scrolled.setImageDrawable(sized(200, 100));
+        measure(scrolled, 400, View.MeasureSpec.EXACTLY, 0, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(400, scrolled.getMeasuredWidth());
+        assertEquals(200, scrolled.getMeasuredHeight());
+        AspectRatioImageView heightOnly = aspectView("height", null, null);
+        heightOnly.setImageDrawable(sized(200, 100));
+        measure(heightOnly, 400, View.MeasureSpec.AT_MOST, 0, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(200, heightOnly.getMeasuredWidth());
+        assertEquals(100, heightOnly.getMeasuredHeight());
+
         AspectRatioImageView empty = aspectView("width|height", null, null);
         measure(empty, 300, View.MeasureSpec.EXACTLY, 50, View.MeasureSpec.EXACTLY);
         assertEquals(300, empty.getMeasuredWidth());
