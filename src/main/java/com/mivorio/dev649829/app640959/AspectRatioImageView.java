@@ -28,19 +28,18 @@ public class AspectRatioImageView
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewAttributes.Styleable.AspectRatioImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
-        // index 0: adjust dimension flags, 1: anchor view id, 2: width ratio, 3: height ratio
-        adjustWidth = (a.getInt(0, 0) & 1) == 1;
+        adjustWidth = (a.getInt(R.styleable.AspectRatioImageView_adjustDimensions, 0) & 1) == 1;
         // The two flag bits are independent; a value of 3 turns on both adjustments.
-        adjustHeight = (a.getInt(0, 0) & 2) == 2;
+        adjustHeight = (a.getInt(R.styleable.AspectRatioImageView_adjustDimensions, 0) & 2) == 2;
 
         // -1 means no anchor, and the size cap below is skipped.
-        anchorViewId = a.getResourceId(1, -1);
+        anchorViewId = a.getResourceId(R.styleable.AspectRatioImageView_anchorView, -1);
 
         // Both ratios default to 1; the cap applies only when at least one of them differs from 1.
-        widthRatio = (double)a.getFloat(2, 1);
-        heightRatio = (double)a.getFloat(3, 1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
 
         a.recycle();
     }

@@ -34,14 +34,14 @@ public class TintableImageView extends android.widget.ImageView {
             // A null context leaves tintList unset and applies nothing.
             if (context != null) {
                 android.support.v7.widget.TintTypedArray typedAttributes =
-                        android.support.v7.widget.TintTypedArray.obtainStyledAttributes(context, attributeSet, ViewAttributes.Styleable.TintableImageView, layout, 0);
-                // Index 0 is the tint attribute. A non-zero resource id goes through the helper
-                // call below; otherwise the list is read from the attribute value itself.
-                int colorId = typedAttributes.getResourceId(0 /* index */, 0 /* default */);
+                        android.support.v7.widget.TintTypedArray.obtainStyledAttributes(context, attributeSet, R.styleable.TintableImageView, layout, 0);
+                // A non-zero resource id goes through the helper call below; otherwise the list is
+                // read from the attribute value itself.
+                int colorId = typedAttributes.getResourceId(R.styleable.TintableImageView_imageTint, 0 /* default */);
                 if (colorId != 0) {
                     tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, colorId);
                 } else {
-                    tintList = typedAttributes.getColorStateList(0 /* index */);
+                    tintList = typedAttributes.getColorStateList(R.styleable.TintableImageView_imageTint);
                 }
                 typedAttributes.recycle();
                 applyTint();
