@@ -74,14 +74,14 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
             try {
                 android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).
                         clearFilters().
-                        addTarget(PaletteTargets.target1).
-                        addTarget(PaletteTargets.target2).
-                        addTarget(PaletteTargets.target3).
-                        addTarget(PaletteTargets.target4).
-                        addTarget(PaletteTargets.target5).
-                        addTarget(PaletteTargets.target6).
-                        addTarget(PaletteTargets.target7).
-                        addTarget(PaletteTargets.target8).
+                        addTarget(PaletteTargets.VIBRANT).
+                        addTarget(PaletteTargets.LIGHT_VIBRANT).
+                        addTarget(PaletteTargets.DARK_VIBRANT).
+                        addTarget(PaletteTargets.MUTED).
+                        addTarget(PaletteTargets.LIGHT_MUTED).
+                        addTarget(PaletteTargets.DARK_MUTED).
+                        addTarget(PaletteTargets.LIGHTEST).
+                        addTarget(PaletteTargets.DARKEST).
                         generate();
 
                 // The rebuild below runs only when the first result has no swatches.
@@ -90,14 +90,14 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
                     // Nothing found: build again with the builder's list cleared
                     android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).
                             clearFilters().
-                            addTarget(PaletteTargets.target1).
-                            addTarget(PaletteTargets.target2).
-                            addTarget(PaletteTargets.target3).
-                            addTarget(PaletteTargets.target4).
-                            addTarget(PaletteTargets.target5).
-                            addTarget(PaletteTargets.target6).
-                            addTarget(PaletteTargets.target7).
-                            addTarget(PaletteTargets.target8);
+                            addTarget(PaletteTargets.VIBRANT).
+                            addTarget(PaletteTargets.LIGHT_VIBRANT).
+                            addTarget(PaletteTargets.DARK_VIBRANT).
+                            addTarget(PaletteTargets.MUTED).
+                            addTarget(PaletteTargets.LIGHT_MUTED).
+                            addTarget(PaletteTargets.DARK_MUTED).
+                            addTarget(PaletteTargets.LIGHTEST).
+                            addTarget(PaletteTargets.DARKEST);
 
                     builder.clearTargets();
 

@@ -29,14 +29,14 @@ final class PaletteHolder implements Serializable {
         targetKeyMap.put(targetKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
         targetKeyMap.put(targetKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
 
-        targetKeyMap.put(targetKey(PaletteTargets.target1), PaletteTargets.target1);
-        targetKeyMap.put(targetKey(PaletteTargets.target2), PaletteTargets.target2);
-        targetKeyMap.put(targetKey(PaletteTargets.target3), PaletteTargets.target3);
-        targetKeyMap.put(targetKey(PaletteTargets.target4), PaletteTargets.target4);
-        targetKeyMap.put(targetKey(PaletteTargets.target5), PaletteTargets.target5);
-        targetKeyMap.put(targetKey(PaletteTargets.target6), PaletteTargets.target6);
-        targetKeyMap.put(targetKey(PaletteTargets.target7), PaletteTargets.target7);
-        targetKeyMap.put(targetKey(PaletteTargets.target8), PaletteTargets.target8);
+        targetKeyMap.put(targetKey(PaletteTargets.VIBRANT), PaletteTargets.VIBRANT);
+        targetKeyMap.put(targetKey(PaletteTargets.LIGHT_VIBRANT), PaletteTargets.LIGHT_VIBRANT);
+        targetKeyMap.put(targetKey(PaletteTargets.DARK_VIBRANT), PaletteTargets.DARK_VIBRANT);
+        targetKeyMap.put(targetKey(PaletteTargets.MUTED), PaletteTargets.MUTED);
+        targetKeyMap.put(targetKey(PaletteTargets.LIGHT_MUTED), PaletteTargets.LIGHT_MUTED);
+        targetKeyMap.put(targetKey(PaletteTargets.DARK_MUTED), PaletteTargets.DARK_MUTED);
+        targetKeyMap.put(targetKey(PaletteTargets.LIGHTEST), PaletteTargets.LIGHTEST);
+        targetKeyMap.put(targetKey(PaletteTargets.DARKEST), PaletteTargets.DARKEST);
     }
 
     /**
