@@ -147,7 +147,7 @@ public class AspectRatioImageView
                 if (dw > 0) {
                     // This mode keeps the width spec and derives the height as width × dh / dw. A
                     // 300 px width with a 200x100 drawable gives 150 px plus padding.
-                    width = width * (double)d.getIntrinsicHeight() / dw;
+                    width = width * d.getIntrinsicHeight() / dw;
                     super.onMeasure(
                         widthMeasureSpec,
                         MeasureSpec.makeMeasureSpec((int)(width + 0.5) + paddingHeight, MeasureSpec.EXACTLY)
@@ -160,7 +160,7 @@ public class AspectRatioImageView
                 // An UNSPECIFIED height gives no size to derive the width from.
                 if (dh > 0 && heightMode != MeasureSpec.UNSPECIFIED) {
                     // Mirror case: the height spec is kept and width = height × dw / dh.
-                    height = height * (double)d.getIntrinsicWidth() / dh;
+                    height = height * d.getIntrinsicWidth() / dh;
                     super.onMeasure(
                         MeasureSpec.makeMeasureSpec((int)(height + 0.5) + paddingWidth, MeasureSpec.EXACTLY),
                         heightMeasureSpec

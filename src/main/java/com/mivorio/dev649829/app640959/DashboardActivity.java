@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens; subclasses decide whether to hide the action bar and show a content
@@ -56,7 +55,7 @@ public abstract class DashboardActivity
         }
 
         if (shouldShowContentAd()) {
-            AdBannerLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdBannerLoader.loadContentAd(this, findViewById(R.id.contentAdLayout));
         }
         AdBannerLoader.onDashboardCreated();
     }
@@ -71,12 +70,9 @@ public abstract class DashboardActivity
         // Share is added in code on top of the inflated menu and is always shown in the action
         // bar.
         MenuItem share = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
-        if ( share != null) {
+        if (share != null) {
             share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (share != null) {
-                share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                share.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            share.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
 

@@ -78,8 +78,7 @@ public class Gallery96548 extends MivorioActivity {
 
     @Override
     public final String[] getActivityClasses() {
-        String[] ids = this.getResources().getStringArray(R.array.activity_000_classes);
-        return ids;
+        return this.getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -209,7 +208,7 @@ public class Gallery96548 extends MivorioActivity {
 
         this.initActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails are square and sized so whole columns fill the width. For 1080x1920 the
@@ -252,7 +251,7 @@ public class Gallery96548 extends MivorioActivity {
 
             recyclerView.setAdapter(adapter);
         }
-        LinearLayout content = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout content = findViewById(R.id.contentAdLayout);
         AdBannerLoader.loadBanner(this, content);
     }
 
@@ -508,7 +507,6 @@ public class Gallery96548 extends MivorioActivity {
                             Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             // The chooser is started with FLAG_ACTIVITY_NEW_TASK.
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String activityName = getString(R.string.Gallery96548_activity_title);
                             try {
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException e) {
@@ -529,8 +527,6 @@ public class Gallery96548 extends MivorioActivity {
                                             } finally {
                                                 assetStream.close();
                                             }
-                                            String activityName2 = getString(R.string.Gallery96548_activity_title);
-
                                         } catch (IOException ex) {
                                             wallpaperPending = false;
                                             Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
@@ -559,8 +555,6 @@ public class Gallery96548 extends MivorioActivity {
                         } finally {
                             assetStream.close();
                         }
-                        String activityName = getString(R.string.Gallery96548_activity_title);
-
                     } catch (IOException ex) {
                         wallpaperPending = false;
                         Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
@@ -638,7 +632,7 @@ public class Gallery96548 extends MivorioActivity {
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Forces a square cell of the size computed in onCreate.
                     LinearLayout.LayoutParams thumbnailLayout = new LinearLayout.LayoutParams(Gallery96548.this.thumbnailSize, Gallery96548.this.thumbnailSize);

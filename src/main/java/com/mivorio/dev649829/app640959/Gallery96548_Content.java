@@ -54,7 +54,7 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
     private static ConfigurationChecker preferences = new ConfigurationChecker();
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperSetReceiver();
     int currentIndex = -1;
-    Gallery96548_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     /**
      * When true, onCreate opens the pager at the "index_position" intent extra.
@@ -297,8 +297,8 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
         // unregisterReceiver throws IllegalArgumentException.
         this.registerReceiver(wallpaperChangeReceiver, wallpaperChangeFilter);
 
-        pagerAdapter = new Gallery96548_Content.PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
+        viewPager = findViewById(R.id.pager);
 
         // 16dp between pages, converted to pixels; at a density of 2.0 this is 32 px.
         viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
@@ -319,7 +319,7 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
             }
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBannerLoader.load(this, adLayout, AdConfig.Placement.CONTENT);
     }
 
@@ -362,11 +362,7 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
 
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -519,9 +515,6 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
 
             if (fragment != null) {
-                // The cast holds because getItem only creates PhotoViewerFragment instances.
-                PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
-
                 WeakReference<Fragment> current = photoFragments.get(position);
                 if (current != null) {
                     current.clear();
@@ -666,8 +659,6 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
                         } finally {
                             in.close();
                         }
-
-                        getString(R.string.Gallery96548_activity_title);
                     } catch (IOException ex) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -715,8 +706,6 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
                             // Added so the chooser can start as a new task.
                             saveChooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            getString(R.string.Gallery96548_activity_title);
-
                             try {
                                 startActivity(saveChooserIntent);
                             } catch (ActivityNotFoundException ex) {
@@ -734,8 +723,6 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
                                                 } finally {
                                                     in.close();
                                                 }
-
-                                                getString(R.string.Gallery96548_activity_title);
                                             } catch (IOException ioex) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

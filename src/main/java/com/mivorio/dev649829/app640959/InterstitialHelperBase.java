@@ -31,7 +31,7 @@ public abstract class InterstitialHelperBase {
                 if ("".equals(action)) {
                     command = intent.getStringExtra("");
 
-                    switch ((AppPreferences.PlaybackState.valueOf(command))) {
+                    switch (AppPreferences.PlaybackState.valueOf(command)) {
                         case Paused:
                             if (pausedByAudio) {
                                 pendingAudioItem = intent.getParcelableExtra("");

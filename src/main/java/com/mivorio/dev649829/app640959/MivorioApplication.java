@@ -36,12 +36,8 @@ public class MivorioApplication extends AirBopApplication {
         appResources = this.getResources();
         appContext = this.getApplicationContext();
         // Touch the singletons so they are created at startup.
-        AppConfig appConfig1 = AppConfig.Holder.INSTANCE;
-        AppConfig appConfig2 = AppConfig.Holder.INSTANCE;
-        AppConfig appConfig3 = AppConfig.Holder.INSTANCE;
-        AppConfig appConfig4 = AppConfig.Holder.INSTANCE;
+        AppConfig appConfig = AppConfig.Holder.INSTANCE;
         AdBannerLoader.init(this);
-        AppSettings appSettings1 = AppSettings.Holder.INSTANCE;
-        AppSettings appSettings2 = AppSettings.Holder.INSTANCE;
+        AppSettings appSettings = AppSettings.Holder.INSTANCE;
     }
 }

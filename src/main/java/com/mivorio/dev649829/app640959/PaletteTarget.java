@@ -10,11 +10,11 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     private final int targetHeight;
 
     /**
-     * Passes Integer.MIN_VALUE for both sizes, so the size check in getSize(cb) must accept that value
-     * or every request throws.
+     * Passes SIZE_ORIGINAL for both sizes, so the size check in getSize(cb) must accept that value or
+     * every request throws.
      */
     public PaletteTarget(PaletteListener paletteListener) {
-        this(paletteListener, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this(paletteListener, SIZE_ORIGINAL, SIZE_ORIGINAL);
     }
     
     private PaletteTarget(PaletteListener paletteListener, int targetWidth, int targetHeight) {

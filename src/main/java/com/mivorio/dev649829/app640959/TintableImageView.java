@@ -14,7 +14,7 @@ import android.widget.ImageView;
  * The tint colour is read from XML and applied as a colour filter with
  * the SRC_IN mode, so any grayscale image can be tinted.
  */
-public class TintableImageView extends android.widget.ImageView {
+public class TintableImageView extends ImageView {
 
     private ColorStateList tintList;
     private PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
@@ -33,8 +33,8 @@ public class TintableImageView extends android.widget.ImageView {
         try {
             // A null context leaves tintList unset and applies nothing.
             if (context != null) {
-                android.support.v7.widget.TintTypedArray typedAttributes =
-                        android.support.v7.widget.TintTypedArray.obtainStyledAttributes(context, attributeSet, R.styleable.TintableImageView, layout, 0);
+                TintTypedArray typedAttributes =
+                        TintTypedArray.obtainStyledAttributes(context, attributeSet, R.styleable.TintableImageView, layout, 0);
                 // A non-zero resource id goes through the helper call below; otherwise the list is
                 // read from the attribute value itself.
                 int colorId = typedAttributes.getResourceId(R.styleable.TintableImageView_imageTint, 0 /* default */);
