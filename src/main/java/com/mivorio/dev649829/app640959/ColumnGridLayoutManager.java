@@ -47,13 +47,13 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         int targetWidth = ScreenUtils.getReferenceWidth(context) / spanCount;
 
         int lastDelta = Integer.MAX_VALUE;
-        int lastColumnWidth = Integer.MAX_VALUE;
+        int bestDelta = Integer.MAX_VALUE;
         // Try up to nine column counts starting at the requested one.
         for (int i = 0; i < 9; i++) {
             int columnWidth = recyclerViewWidth / (spanCount + i);
             int columnDelta = Math.abs(columnWidth - targetWidth);
-            if (columnDelta < lastColumnWidth) {
-                lastColumnWidth = columnDelta;
+            if (columnDelta < bestDelta) {
+                bestDelta = columnDelta;
                 bestSpanCount = spanCount + i;
             } else if (columnDelta > lastDelta) {
                 return bestSpanCount;

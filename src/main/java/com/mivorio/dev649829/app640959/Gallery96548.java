@@ -47,7 +47,7 @@ import java.io.InputStream;
 
 public class Gallery96548 extends MivorioActivity {
 
-    private static ConfigurationChecker helper = new ConfigurationChecker();
+    private static ConfigurationChecker configurationChecker = new ConfigurationChecker();
 
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
@@ -88,7 +88,7 @@ public class Gallery96548 extends MivorioActivity {
 
     @Override
     protected final boolean matchesConfiguration() {
-        return helper.matches(this, "none");
+        return configurationChecker.matches(this, "none");
     }
 
     @Override
@@ -124,7 +124,7 @@ public class Gallery96548 extends MivorioActivity {
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
                                     @Override
-                                    public void onClick(DialogInterface arg0, int which) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         switch (which){
                                             case DialogInterface.BUTTON_POSITIVE:
                                                 ActivityCompat.requestPermissions(Gallery96548.this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
@@ -485,8 +485,8 @@ public class Gallery96548 extends MivorioActivity {
                         if (cursor != null  && cursor.moveToFirst()) {
                             // if found, use the content uri from the existing record
                             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-                            int id2 = cursor.getInt(columnIndex);
-                            targetUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id2));
+                            int rowId = cursor.getInt(columnIndex);
+                            targetUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(rowId));
                         } else {
                             // not found, so try to create a new one if file exists
                             if (file.exists()) {

@@ -51,7 +51,7 @@ import java.util.Map;
  * the pager.
  */
 public class Gallery96548_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static ConfigurationChecker preferences = new ConfigurationChecker();
+    private static ConfigurationChecker configurationChecker = new ConfigurationChecker();
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperSetReceiver();
     int currentIndex = -1;
     PhotoPagerAdapter pagerAdapter;
@@ -120,7 +120,7 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
 
     @Override
     protected final boolean usesNoneSetting() {
-        return preferences.matches(this, "none");
+        return configurationChecker.matches(this, "none");
     }
 
     @Override
@@ -754,8 +754,8 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
 
                 DialogInterface.OnClickListener yesClickListener = new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialog, int indiceButton) {
-                        switch (indiceButton) {
+                    public final void onClick(DialogInterface dialog, int which) {
+                        switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery96548_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                 break;

@@ -88,7 +88,7 @@ public class SlidingPanel extends LinearLayout {
     Animation.AnimationListener hideListener = new Animation.AnimationListener() {
 
         @Override
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             setVisibility(GONE);
         }
 

@@ -24,17 +24,17 @@ public class TintableImageView extends ImageView {
         loadAttributes(context, attributeSet, 0);
     }
 
-    public TintableImageView(Context context, AttributeSet attributeSet, int layout) {
-        super(context, attributeSet, layout);
-        loadAttributes(context, attributeSet, layout);
+    public TintableImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        loadAttributes(context, attributeSet, defStyleAttr);
     }
 
-    private void loadAttributes(Context context, AttributeSet attributeSet, int layout) {
+    private void loadAttributes(Context context, AttributeSet attributeSet, int defStyleAttr) {
         try {
             // A null context leaves tintList unset and applies nothing.
             if (context != null) {
                 TintTypedArray typedAttributes =
-                        TintTypedArray.obtainStyledAttributes(context, attributeSet, R.styleable.TintableImageView, layout, 0);
+                        TintTypedArray.obtainStyledAttributes(context, attributeSet, R.styleable.TintableImageView, defStyleAttr, 0);
                 // A non-zero resource id goes through the helper call below; otherwise the list is
                 // read from the attribute value itself.
                 int colorId = typedAttributes.getResourceId(R.styleable.TintableImageView_imageTint, 0 /* default */);
