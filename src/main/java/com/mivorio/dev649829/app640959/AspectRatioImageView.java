@@ -34,8 +34,8 @@ public class AspectRatioImageView
         // The two flag bits are independent; a value of 3 turns on both adjustments.
         adjustHeight = (a.getInt(R.styleable.AspectRatioImageView_adjustDimensions, 0) & 2) == 2;
 
-        // -1 means no anchor, and the size cap below is skipped.
-        anchorViewId = a.getResourceId(R.styleable.AspectRatioImageView_anchorView, -1);
+        // NO_ID means no anchor, and the size cap below is skipped.
+        anchorViewId = a.getResourceId(R.styleable.AspectRatioImageView_anchorView, NO_ID);
 
         // Both ratios default to 1; the cap applies only when at least one of them differs from 1.
         widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
@@ -60,7 +60,7 @@ public class AspectRatioImageView
         double height = MeasureSpec.getSize(heightMeasureSpec) - paddingHeight;
 
         // Limit the available size to a fraction of an ancestor view's size.
-        if (anchorViewId != -1 && (widthRatio != 1 || heightRatio != 1)) {
+        if (anchorViewId != NO_ID && (widthRatio != 1 || heightRatio != 1)) {
             // Walk up until a view with the anchor id is found; if none matches, currentView ends
             // null and no cap applies.
             View currentView = (View)getParent();

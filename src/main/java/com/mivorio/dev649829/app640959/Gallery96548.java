@@ -106,9 +106,9 @@ public class Gallery96548 extends MivorioActivity {
         boolean found = true;
         int id = item.getItemId();
 
-        // An id of -1 means the holder had no adapter position, so there is no photo to act on.
+        // NO_POSITION means the holder had no adapter position, so there is no photo to act on.
         // Group 1 is the wallpaper item and group 3 the share item, matching onCreateContextMenu.
-        if (id != -1) {
+        if (id != RecyclerView.NO_POSITION) {
             int groupId = item.getGroupId();
             switch (groupId) {
                 case 1: {
@@ -464,7 +464,7 @@ public class Gallery96548 extends MivorioActivity {
             // On API 9 and later, or when WallpaperHelper.useChooser() is true, the photo is
             // exported and offered through a "set as" chooser. Otherwise the asset stream goes
             // straight to WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
                 // Export the selected photo to the picture folder
                 if (wallpaperSupported) {
                     String photoPath = getPhotoAssetPath(id);

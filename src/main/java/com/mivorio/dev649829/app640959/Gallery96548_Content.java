@@ -167,7 +167,7 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
 
                 // getExternalStoragePublicDirectory exists from API 8; older builds assemble the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     outputDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Warrior Wallpapers");
                 } else {
                     outputDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Warrior Wallpapers");
@@ -292,7 +292,7 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
         adManager = AdManager.getInstance(this);
 
         // Register the wallpaper change broadcast receiver
-        IntentFilter wallpaperChangeFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperChangeFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired, or
         // unregisterReceiver throws IllegalArgumentException.
         this.registerReceiver(wallpaperChangeReceiver, wallpaperChangeFilter);
@@ -646,7 +646,7 @@ public class Gallery96548_Content extends MivorioActivity implements ViewPager.O
      */
     private void applyWallpaper(int currentIndex) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
                 String imagePath = getPhotoPath(currentIndex);
                 if(imagePath != "") {
                     try {
